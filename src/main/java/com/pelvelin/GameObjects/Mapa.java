@@ -350,9 +350,10 @@ public class Mapa {
                 xUpLineP = positionInicio.x;
                 yUpLineP = 126;
             }else {
-                // The aim reflects the drag: the launch point gets the slope of the drag segment
-                // and heads toward the side wall opposite the drag direction, x 11 or 469, which
-                // is a ball radius inside the walls.
+                // The aim follows the drag: the launch point gets the slope of the drag segment
+                // and heads up toward a side wall, x 11 or 469, which is a ball radius inside the
+                // walls. An upward drag aims toward the side it points to; a downward drag aims
+                // toward the opposite side, away from the finger.
                 float pendiente = ((yUp - yDown) / (xUp - xDown));
                 if (yDown - yUp > 0) {
                     if (xDown - xUp > 0) {
@@ -362,9 +363,9 @@ public class Mapa {
                     }
                 } else {
                     if (xDown - xUp > 0) {
-                        xUpLineP = 11;
-                    } else {
                         xUpLineP = 469;
+                    } else {
+                        xUpLineP = 11;
                     }
                 }
                 // y on the line through positionInicio with that slope, evaluated at the chosen

@@ -232,6 +232,8 @@ public class GameWorld {
 	}
 
 	currentState = GameState.GAMEWIN;
+	// Until the player has rated the game, every win opens the rate dialog over the win screen.
+	if (!AssetLoader.getValorar()) ventanaValorar();
 	renderer.setRecompenza(recompenza, estrellas);
 	// win, gameover, start and menu all need setRenderer to have been called first, or they throw.
 	renderer.prepareTransition(0, 0, 0, 1.0f);
