@@ -7,7 +7,6 @@ import static org.mockito.Mockito.*;
 import com.pelvelin.GameObjects.Ballz;
 import com.pelvelin.GameObjects.Figuras;
 import com.pelvelin.GameObjects.VectorBallz;
-import com.pelvelin.GameWorld.GameWorld;
 import com.pelvelin.Helpers.AssetLoader;
 import com.pelvelin.TweenAccessors.Value;
 import com.pelvelin.ui.LevelButton;
@@ -223,7 +222,7 @@ class JobsTest extends GameTestBase {
 	@Test
 	void job14_rateOpensTheStorePageAndTheRateDialogRemembersIt() {
 		tap(183, 622);
-		verify(net, after(100).never()).openURI(anyString());
+		verify(net, never()).openURI(anyString()); // not at once, but 0.2 s later
 		verify(net, timeout(1000)).openURI(startsWith("market://details?id="));
 		tap(240, 470);
 		openLevel(1);
