@@ -5,7 +5,7 @@ package com.pelvelin.TweenAccessors;
  */
 public class Value {
 
-	private float val = 1;
+	private float val;
 
 	public float getValue() {
 		return val;
