@@ -35,6 +35,14 @@ class JobsTest extends GameTestBase {
 		assertEquals(1, alpha.getValue());
 		frames(40);
 		assertEquals(0, alpha.getValue(), 0.001);
+		// every frame is drawn once with its own time, on a 120 Hz display as after a slow frame:
+		// a quarter of a second into the 0.5 s ease-out, alpha is (1 - 0.5)^2
+		for (int[] rate : new int[][] {{120, 30}, {8, 2}}) {
+			boot();
+			for (int i = 0; i < rate[1]; i++) game.getScreen().render(1f / rate[0]);
+			alpha = field(field(game.getScreen(), "renderer"), "alpha");
+			assertEquals(0.25f, alpha.getValue(), 0.01, rate[0] + " frames a second");
+		}
 	}
 
 	@Test
@@ -90,6 +98,17 @@ class JobsTest extends GameTestBase {
 		untilShotEnds();
 		assertEquals(10 + 20 + 30, world().getPuntuacion());
 		assertTrue(world().isEstrella3On());
+		// once every ball is out, a slow frame of 0.11 s steps the world six times 1/60 s and counts
+		// 0.1 s towards the 4 s of double speed
+		boot();
+		levelOne("{win:100,dataMapa:[{tipo:9,posicion:4,hp:999,color:5}]}");
+		openLevel(1);
+		shootStraightUp();
+		for (int i = 0; i < STEPS_PER_SHOT && (int) field(mapa(), "cantidadBallz") > 0; i++) frames(1);
+		frames(1);
+		float counted = field(mapa(), "deltaSpeedDos");
+		game.getScreen().render(0.11f);
+		assertEquals(counted + 0.1f, (float) field(mapa(), "deltaSpeedDos"), 0.001);
 	}
 
 	@Test

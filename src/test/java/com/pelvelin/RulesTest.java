@@ -6,6 +6,7 @@ import static org.mockito.Mockito.*;
 
 import com.pelvelin.GameObjects.Ballz;
 import com.pelvelin.GameObjects.Figuras;
+import com.pelvelin.GameObjects.MyContactListener;
 import com.pelvelin.GameWorld.GameWorld;
 import com.pelvelin.Helpers.AssetLoader;
 import com.pelvelin.ui.SkinButton;
@@ -39,6 +40,15 @@ class RulesTest extends GameTestBase {
 			for (int i = 0; i < 200 && world().getFiguras().size == 5; i++) frames(1);
 			assertEquals(Arrays.toString(Arrays.copyOfRange(expected, 1, expected.length)), ids().toString(), "tipo " + expected[0]);
 		}
+		// a row blast and a row laser pickup queued in the same update both reach 36: it breaks once
+		levelOne("{win:100,dataMapa:[{tipo:9,posicion:8,hp:50,color:5},{tipo:5,posicion:40,hp:1,color:0},"
+				+ "{tipo:0,posicion:36,hp:1,color:1},{tipo:11,posicion:37,hp:1,color:2}]}");
+		mapa().onRestart();
+		shootStraightUp();
+		MyContactListener contacts = field(mapa(), "worldContact");
+		contacts.getFigurasRemove().addAll(figura(40), figura(37));
+		frames(1);
+		assertEquals(List.of(8, 37), ids());
 	}
 
 	@Test
@@ -127,6 +137,9 @@ class RulesTest extends GameTestBase {
 		assertEquals(0, ball.setHitWall(true));
 		ball.getBody().setTransform(0.5f, (ball.getY() - 20) / 200, 0);
 		assertEquals(0, ball.setHitWall(true)); // drifting enough on its own
+		ball.setHitWall(true);
+		ball.getBody().setTransform(0.5f, (ball.getY() + 5) / 200, 0);
+		assertEquals(0.8f, ball.setHitWall(true), 0.1f); // 5 px down: the mirror of 5 px up
 		world.dispose();
 	}
 

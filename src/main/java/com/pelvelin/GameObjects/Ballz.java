@@ -85,8 +85,9 @@ public class Ballz implements Pool.Poolable {
 
     /**
      * Two wall hits in a row without a figure hit between them: the second returns a vertical
-     * nudge of about ±0.8..1.2 based on the y drift (for example a drift of 5 px gives -1.2+0.4 =
-     * -0.8). With no earlier hit, or a drift of 15 px or more or -16 px or less, it returns 0.
+     * nudge of up to 1.2 that shrinks as the y drift grows, its sign set by the drift (for example
+     * a drift of 5 px gives -1.2+0.4 = -0.8 and a drift of -5 px gives 1.2-0.4 = 0.8). With no
+     * earlier hit, or a drift of 15 px or more or -15 px or less, it returns 0.
      */
     public float setHitWall(boolean val){
 
@@ -97,7 +98,7 @@ public class Ballz implements Pool.Poolable {
                 positionWallY = 0;
                 if(diferencia == 0) return -0.8f;
                 else if(diferencia < 15 && diferencia > 0) return -1.2f + diferencia*0.08f;
-                else if(diferencia > -16 && diferencia < 0) return 1.2f - diferencia*0.08f;
+                else if(diferencia > -16 && diferencia < 0) return 1.2f + diferencia*0.08f;
             }
             else{
                 positionWallY = (int)(body.getPosition().y*Constantes.PPM);

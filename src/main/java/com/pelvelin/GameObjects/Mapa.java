@@ -196,12 +196,16 @@ public class Mapa {
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }else if(figura.getTipo()==1) {
                         batcher.draw(figuraTri1, figura.getX() - 3, figura.getY() - 3, 50 + 6, 50 + 6);
+                        AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     }else if(figura.getTipo()==2) {
                         batcher.draw(figuraTri2, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     }else if(figura.getTipo()==3) {
                         batcher.draw(figuraTri3, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     }else if(figura.getTipo()==4) {
                         batcher.draw(figuraTri4, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     }else if(figura.getTipo()==5) {
                         batcher.draw(figuraRectH, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
@@ -513,10 +517,11 @@ public class Mapa {
                         for (e = 0; e < figuras.size; e++) {
                             Figuras figuraLaser = figuras.get(e);
                             // Damage pickups do not queue shapes directly; only shapes for which
-                            // colisionDie() returns true are queued, so hp presumably decides
-                            // whether a hit destroys them.
+                            // colisionDie() returns true are queued, so hp decides whether a hit
+                            // destroys them. A shape already queued, by a blast for example, is
+                            // neither hit again nor queued twice.
                             if (figuraLaser.getTipo() < 10 && (figuraLaser.getId() >= menor) && (figuraLaser.getId() < mayor)
-                                    && figuraLaser.colisionDie()) {
+                                    && !figurasRemove.contains(figuraLaser,true) && figuraLaser.colisionDie()) {
                                 figurasRemove.add(figuraLaser);
                             }
                         }
@@ -528,7 +533,7 @@ public class Mapa {
                         for (e = 0; e < figuras.size; e++) {
                             Figuras figuraLaser = figuras.get(e);
                             if (figuraLaser.getTipo() < 10 && (((figuraLaser.getId() - inicial)/9f) % 1)==0
-                                    && figuraLaser.colisionDie()) {
+                                    && !figurasRemove.contains(figuraLaser,true) && figuraLaser.colisionDie()) {
                                 figurasRemove.add(figuraLaser);
                             }
                         }
@@ -544,11 +549,11 @@ public class Mapa {
                             Figuras figuraLaser = figuras.get(e);
                             if (figuraLaser.getTipo() < 10) {
                                 if (((figuraLaser.getId() - inicial)/9f) % 1==0) {
-                                    if (figuraLaser.colisionDie()) {
+                                    if (!figurasRemove.contains(figuraLaser, true) && figuraLaser.colisionDie()) {
                                         figurasRemove.add(figuraLaser);
                                     }
                                 } else if ((figuraLaser.getId() >= menor) && (figuraLaser.getId() < mayor)
-                                        && figuraLaser.colisionDie()) {
+                                        && !figurasRemove.contains(figuraLaser, true) && figuraLaser.colisionDie()) {
                                     figurasRemove.add(figuraLaser);
                                 }
                             }

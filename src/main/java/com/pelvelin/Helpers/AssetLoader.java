@@ -216,8 +216,8 @@ public class AssetLoader {
         parameter2.minFilter = Texture.TextureFilter.Linear;
         parameter2.magFilter = Texture.TextureFilter.Linear;
         parameter2.color=new Color(0.90196078f, 0.90196078f, 0.90196078f, 1);
-        // The first generator is replaced here without being disposed, and dispose() frees only
-        // this second one.
+        // The first generator is freed before it is replaced; dispose() frees this second one.
+        generator.dispose();
         generator = new FreeTypeFontGenerator(Gdx.files.internal("data/poppinsregular.ttf"));
         fontTextFino = generator.generateFont(parameter2);
         fontTextFino.getData().setScale(0.30f, -0.30f);

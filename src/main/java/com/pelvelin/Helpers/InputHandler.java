@@ -534,9 +534,9 @@ public class InputHandler implements InputProcessor {
                 }
                 return true;
             }else if (myWorld.isLevels()) {
-                // On the level list, back only returns to the menu while a window is open. With no
+                // On the level list, back returns to the menu only while no window is open. With a
                 // window open it falls through and returns false.
-                if(!myWorld.isVentanaNone()){
+                if(myWorld.isVentanaNone()){
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.menu();
                     return true;

@@ -49,14 +49,13 @@ public class GameScreen implements Screen {
 		
 		runTime += Math.min(delta, 0.25f); // Se acumula delta, limitado a 0.25 por frame, y se consume en pasos fijos de 1/60.
 		// Each pass consumes one 1/60 s step; the 0.25 cap bounds catch-up to about 15 steps after
-		// a long stall. world.update receives the whole remaining accumulator, not the fixed step.
+		// a long stall.
 		while (runTime >= 1 / 60f) {
-			world.update(runTime); // Actualiza el mundo con el tiempo acumulado
-			// The renderer draws once per consumed step, so a frame with delta under 1/60 may draw
-			// nothing and a slow frame draws several times.
-			renderer.render(delta, runTime); // Renderiza la posicion de los objetos
+			world.update(1 / 60f); // Actualiza el mundo un paso fijo de 1/60
 			runTime -= 1 / 60f;
 		}
+		// The renderer draws once per frame, whatever number of steps the frame consumed.
+		renderer.render(delta, runTime); // Renderiza la posicion de los objetos
 	}
 
 	@Override
