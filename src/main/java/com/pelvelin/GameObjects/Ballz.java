@@ -87,7 +87,8 @@ public class Ballz implements Pool.Poolable {
      * Two wall hits in a row without a figure hit between them: the second returns a vertical
      * nudge of up to 1.2 that shrinks as the y drift grows, its sign set by the drift (for example
      * a drift of 5 px gives -1.2+0.4 = -0.8 and a drift of -5 px gives 1.2-0.4 = 0.8). With no
-     * earlier hit, or a drift of 15 px or more or -15 px or less, it returns 0.
+     * earlier hit, or a drift of 15 px or more or -16 px or less, it returns 0; at -15 px the
+     * nudge is all but 0.
      */
     public float setHitWall(boolean val){
 
