@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Pool;
  * Pooled board figure; its fixture user data is this object for contact lookup.
  */
 public class Figuras implements Pool.Poolable{
-    private boolean colition = false;
+    private boolean colision = false;
     private int id;
 
     private float x;
@@ -47,14 +47,14 @@ public class Figuras implements Pool.Poolable{
             this.hp--;
             if(this.hp != 0){
                 isDead = false;
-                colition = true;
+                colision = true;
             }
         }
         else if(tipo <= 10){
             this.hp--;
             if(this.hp != 0){
                 isDead = false;
-                colition = true;
+                colision = true;
             }
         }
         return isDead;
@@ -67,9 +67,9 @@ public class Figuras implements Pool.Poolable{
     /**
      * Reads and clears the hit flag, so it is true only once per hit.
      */
-    public boolean getColition(){
-        if(colition){
-            colition = false;
+    public boolean getColision(){
+        if(colision){
+            colision = false;
             return true;
         }
         else return false;

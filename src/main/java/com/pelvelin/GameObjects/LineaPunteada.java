@@ -71,15 +71,15 @@ public class LineaPunteada {
      * false, and the caller has to call reset.
      */
     public boolean isVelocity(Vector2 startVelocity){
-        boolean hayCambio;
+        boolean sinCambio;
         if(startVelocity.x == velX && startVelocity.y == velY){
-            hayCambio = true;
+            sinCambio = true;
         }else {
             velX = startVelocity.x;
             velY = startVelocity.y;
-            hayCambio = false;
+            sinCambio = false;
         }
-        return hayCambio;
+        return sinCambio;
     }
 
     public float getX(){

@@ -188,7 +188,7 @@ public class Mapa {
             // are 25 px pickups. A shape that was just hit is drawn 3 px larger on every side,
             // with larger text.
             if(figura.getTipo()<9){
-                if(figura.getColition()){
+                if(figura.getColision()){
                     AssetLoader.fontTextFino.getData().setScale(0.6f,-0.6f);
                     glyphLayout.setText(AssetLoader.fontTextFino,stringHp);
                     if(figura.getTipo()==0) {
@@ -328,13 +328,13 @@ public class Mapa {
     }
 
     public void drawBall(SpriteBatch batcher, ShapeRenderer shapeRenderer) {
-        int vertorSize = vectorBallz.size();
+        int vectorSize = vectorBallz.size();
         if (tirandoBallz) {
-            ball = vectorBallz.getBall(vertorSize-1);
+            ball = vectorBallz.getBall(vectorSize-1);
             batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
 
             // The loop stops before the last index, because that ball was already drawn above.
-            for (int i = 0; i < ballsMov && i != vertorSize-1; i++) {
+            for (int i = 0; i < ballsMov && i != vectorSize-1; i++) {
                 ball = vectorBallz.getBall(i);
                 batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
             }
@@ -342,7 +342,7 @@ public class Mapa {
             batcher.draw(buttonGameBarra,219,675,31*2,31*2);
             batcher.draw(volverBallz,227,681,13*2,25*2);
         } else {
-            ball = vectorBallz.getBall(vertorSize-1);
+            ball = vectorBallz.getBall(vectorSize-1);
             batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
         }
 
@@ -617,7 +617,7 @@ public class Mapa {
                             deltaSpeedDos =0;
                             speedDos = false;
                             vectorBallz.setPositionBallz();
-                            donwLoss();
+                            downLoss();
                         }
                     }else
                         break;
@@ -638,7 +638,7 @@ public class Mapa {
         win();
     }
 
-    private void donwLoss(){
+    private void downLoss(){
         Figuras figura;
         // While the skull is alive the board moves down. Once it is dead the board stays where it
         // is, and the skull reappears at full hpMaxCalabera.
@@ -829,7 +829,7 @@ public class Mapa {
         deltaSpeedDos =0;
         speedDos = false;
         vectorBallz.volverBallz();
-        donwLoss();
+        downLoss();
         win();
     }
 

@@ -19,7 +19,7 @@ public class AssetLoader {
     public static Texture titulotexture;
     public static TextureRegion[] cuadradoRedondeado, ballz;
     public static TextureRegion rectButtonC,rectLvl,candadoLvl, rectButtonR, sonidoOn,mainTitulo,gemas,masG,
-    sonidoOff, rateButton, skinsButton, musicOn, musicOff, homeButton, topButton, buttonBack, calabera,
+    sonidoOff, rateButton, skinsButton, shareButton, musicOff, homeButton, topButton, buttonBack, calabera,
     buttonGameBarra, buttonStop, estrellaChica, estrellaChicaOff,estrellaGrande,velPorDos,dialogoCoins,
     figuraRect,figuraTri1,figuraTri2,figuraTri3,figuraTri4,vidasExtras,figuraDamageH,figuraDamageV,figuraDamageHV,
     figuraRectH,figuraRectV,figuraRectHV,figuraBomba,volverBallz,relojArena;
@@ -63,8 +63,8 @@ public class AssetLoader {
         skinsButton = fixBleeding(new TextureRegion(texture, 192, 0, 64, 64));
         skinsButton.flip(false, true);
 
-        musicOn = fixBleeding(new TextureRegion(texture, 64, 0, 64, 64));
-        musicOn.flip(false, true);
+        shareButton = fixBleeding(new TextureRegion(texture, 64, 0, 64, 64));
+        shareButton.flip(false, true);
 
         homeButton = fixBleeding(new TextureRegion(texture, 128, 64, 64, 64));
         homeButton.flip(false, true);

@@ -55,21 +55,21 @@ public class InputHandler implements InputProcessor {
     private RectButton buttonRectPlay;
     private List<ImagenButton> menuImagenButton;
     private ImagenButton buttonSkins;
-    private ImagenButton  buttonRate, buttonMusic, buttonSonido;
+    private ImagenButton  buttonRate, buttonShare, buttonSonido;
     private List<ImagenButton> pauseImagenButton;
-    private ImagenButton buttonHome, buttonMusicPause, buttonSonidoPause;
+    private ImagenButton buttonHome, buttonSharePause, buttonSonidoPause;
     private List<RectButton> pauseRectButtons;
     private RectButton buttonRectContinue, buttonRectReset;
     private List<RectButton> winRectButtons;
     private RectButton buttonRectNextWin, buttonRectReplay;
     private List<ImagenButton> winImagenButton;
-    private ImagenButton buttonHomeWin,  buttonRateWin, buttonMusicWin, buttonSonidoWin;
+    private ImagenButton buttonHomeWin,  buttonRateWin, buttonShareWin, buttonSonidoWin;
     private List<RectButton> gameOverRectButtons;
     private RectButton buttonRectReplayGameOver;
     private List<LevelButton> menuLevelButtons;
     private LevelPackButton menuLevelPack;
     private List<SkinButton> menuSkinsButtons;
-    private TextureRegion[] Skins;
+    private TextureRegion[] skins;
     private SkinPackButton menuSkinPack;
 
     public InputHandler(GameWorld myWorld, float scaleFactorX, float scaleFactorY,float gameWidth, float gameHeight, AdsController adsController) {
@@ -93,21 +93,21 @@ public class InputHandler implements InputProcessor {
         menuImagenButton = new ArrayList<ImagenButton>();
         buttonSkins = new ImagenButton(41,590,64,64,AssetLoader.skinsButton,0);
         buttonRate = new ImagenButton(151,590,64,64,AssetLoader.rateButton,0);
-        buttonMusic = new ImagenButton(261,590,64,64,AssetLoader.musicOn,2);
+        buttonShare = new ImagenButton(261,590,64,64,AssetLoader.shareButton,2);
         buttonSonido = new ImagenButton(371,590,64,64,AssetLoader.sonidoOn,1);
 
         menuImagenButton.add(buttonSkins);
         menuImagenButton.add(buttonRate);
-        menuImagenButton.add(buttonMusic);
+        menuImagenButton.add(buttonShare);
         menuImagenButton.add(buttonSonido);
 
         pauseImagenButton = new ArrayList<ImagenButton>();
         buttonHome = new ImagenButton(90,485,64,64,AssetLoader.homeButton,0);
-        buttonMusicPause = new ImagenButton(208,485,64,64,AssetLoader.musicOn,2);
+        buttonSharePause = new ImagenButton(208,485,64,64,AssetLoader.shareButton,2);
         buttonSonidoPause = new ImagenButton(326,485,64,64,AssetLoader.sonidoOn,1);
 
         pauseImagenButton.add(buttonHome);
-        pauseImagenButton.add(buttonMusicPause);
+        pauseImagenButton.add(buttonSharePause);
         pauseImagenButton.add(buttonSonidoPause);
 
         pauseRectButtons = new ArrayList<RectButton>();
@@ -126,12 +126,12 @@ public class InputHandler implements InputProcessor {
         winImagenButton =  new ArrayList<ImagenButton>();
         buttonHomeWin = new ImagenButton(41,575,64,64,AssetLoader.homeButton,0);
         buttonRateWin = new ImagenButton(151,575,64,64,AssetLoader.rateButton,0);
-        buttonMusicWin = new ImagenButton(261,575,64,64,AssetLoader.musicOn,2);
+        buttonShareWin = new ImagenButton(261,575,64,64,AssetLoader.shareButton,2);
         buttonSonidoWin = new ImagenButton(371,575,64,64,AssetLoader.sonidoOn,1);
 
         winImagenButton.add(buttonHomeWin);
         winImagenButton.add(buttonRateWin);
-        winImagenButton.add(buttonMusicWin);
+        winImagenButton.add(buttonShareWin);
         winImagenButton.add(buttonSonidoWin);
 
         gameOverRectButtons = new ArrayList<RectButton>();
@@ -169,10 +169,10 @@ public class InputHandler implements InputProcessor {
         menuLevelPack = new LevelPackButton(menuLevelButtons,menuLevelButtons.size()/4 * 98 - 300);
 
         menuSkinsButtons = new ArrayList<SkinButton>();
-        Skins = AssetLoader.ballz;
+        skins = AssetLoader.ballz;
         // Skins use the same four-column grid but with a 108-unit step both ways, and are indexed
         // from 0 so that the index matches the position in AssetLoader.ballz.
-        int numero_skins = Skins.length;
+        int numero_skins = skins.length;
         filas = 0;
         int skin_actual;
         loop:
@@ -183,11 +183,11 @@ public class InputHandler implements InputProcessor {
                 // and all the others get state 0. The current skin is checked first, so it always
                 // shows as state 2.
                 if (AssetLoader.getSkin() == skin_actual) {
-                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 2,Skins[skin_actual]));
+                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 2,skins[skin_actual]));
                 } else if (AssetLoader.getShopSkin(skin_actual)) {
-                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 1,Skins[skin_actual]));
+                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 1,skins[skin_actual]));
                 } else {
-                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 0,Skins[skin_actual]));
+                    menuSkinsButtons.add(new SkinButton(34+ (i*108), 135+(filas*108), i+(filas*4), 0,skins[skin_actual]));
                 }
                 if (--numero_skins == 0) break loop;
             }
@@ -231,7 +231,7 @@ public class InputHandler implements InputProcessor {
                 buttonRectContinue.isTouchDown(screenX,screenY);
                 buttonRectReset.isTouchDown(screenX,screenY);
                 buttonHome.isTouchDown(screenX,screenY);
-                buttonMusicPause.isTouchDown(screenX,screenY);
+                buttonSharePause.isTouchDown(screenX,screenY);
                 buttonSonidoPause.isTouchDown(screenX,screenY);
             }else if(myWorld.isVentanaShop()){
                 menuSkinPack.isTouchDown(screenX,screenY);
@@ -243,7 +243,7 @@ public class InputHandler implements InputProcessor {
             buttonSkins.isTouchDown(screenX,screenY);
             buttonSonido.isTouchDown(screenX,screenY);
             buttonRate.isTouchDown(screenX,screenY);
-            buttonMusic.isTouchDown(screenX,screenY);
+            buttonShare.isTouchDown(screenX,screenY);
             buttonRectPlay.isTouchDown(screenX,screenY);
 
         }else if(myWorld.isLevels()){
@@ -253,13 +253,13 @@ public class InputHandler implements InputProcessor {
             buttonRectReplay.isTouchDown(screenX,screenY);
             buttonHomeWin.isTouchDown(screenX,screenY);
             buttonRateWin.isTouchDown(screenX,screenY);
-            buttonMusicWin.isTouchDown(screenX,screenY);
+            buttonShareWin.isTouchDown(screenX,screenY);
             buttonSonidoWin.isTouchDown(screenX,screenY);
         }else if(myWorld.isGameOver()){
             buttonRectReplayGameOver.isTouchDown(screenX,screenY);
             buttonHomeWin.isTouchDown(screenX,screenY);
             buttonRateWin.isTouchDown(screenX,screenY);
-            buttonMusicWin.isTouchDown(screenX,screenY);
+            buttonShareWin.isTouchDown(screenX,screenY);
             buttonSonidoWin.isTouchDown(screenX,screenY);
         }
 
@@ -270,9 +270,9 @@ public class InputHandler implements InputProcessor {
 
     @Override
     public boolean touchUp(int modelX, int modelY, int pointer, int button) {
-        // b ends up true only when a control handled the release. Every path that falls through
-        // sets it to false.
-        boolean b = true;
+        // handled ends up true only when a control handled the release. Every path that falls
+        // through sets it to false.
+        boolean handled = true;
 
         modelX = scaleX(modelX);
         modelY = scaleY(modelY);
@@ -282,28 +282,28 @@ public class InputHandler implements InputProcessor {
                 // open. On the exit dialog, the wide right-hand area closes the dialog and the
                 // small left-hand one quits the app.
                 Rectangle buttonExitDialog = new Rectangle(40,430,100,75);
-                Rectangle buttonRateDialog = new Rectangle(140,430,300,75);
+                Rectangle buttonContinueDialog = new Rectangle(140,430,300,75);
 
-                if(buttonRateDialog.contains(modelX, modelY)){
+                if(buttonContinueDialog.contains(modelX, modelY)){
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaCerrar();
-                    return b;
+                    return handled;
                 }else if (buttonExitDialog.contains(modelX,modelY)){
                     Gdx.app.exit();
-                    return b;
+                    return handled;
                 }
             }else if(myWorld.isVentanaSalirGame()){
 
                 if (buttonRectContinue.isTouchUp(modelX,modelY)) {
                     myWorld.ventanaCerrar();
-                    return b;
+                    return handled;
                 }else if (buttonRectReset.isTouchUp(modelX,modelY)) {
                     // publicidadReset runs before the window closes and the map restarts. Moving
                     // it would change what state it sees.
                     myWorld.publicidadReset();
                     myWorld.ventanaCerrar();
                     myWorld.getMapa().onRestart();
-                    return b;
+                    return handled;
                 }else if(buttonHome.isTouchUp(modelX,modelY)){
 
                     // Leaving through the home button clears the map before switching to the level
@@ -311,13 +311,11 @@ public class InputHandler implements InputProcessor {
                     myWorld.ventanaCerrar();
                     myWorld.getMapa().clear();
                     myWorld.levels();
-                    return b;
+                    return handled;
 
-                }else if (buttonMusicPause.isTouchUp(modelX, modelY)) {
-                    // Despite its name, this button shares rather than toggling music. The same
-                    // holds for buttonMusic and buttonMusicWin.
+                }else if (buttonSharePause.isTouchUp(modelX, modelY)) {
                     adsController.share();
-                    return b;
+                    return handled;
                 }else if (buttonSonidoPause.isTouchUp(modelX, modelY)) {
                     // An exact volume of 0 is treated as muted, and any other value mutes. This
                     // toggle appears once for each screen that has a sound button.
@@ -326,22 +324,22 @@ public class InputHandler implements InputProcessor {
                     }else{
                         AssetLoader.muteOn();
                     }
-                    return b;
+                    return handled;
                 }
             }else if(myWorld.isVentanaValorar() ){
                 Rectangle buttonNo = new Rectangle(40,430,200,75);
-                Rectangle buttonRate = new Rectangle(240,430,200,75);
+                Rectangle buttonRateDialog = new Rectangle(240,430,200,75);
 
                 if(buttonNo.contains(modelX, modelY)){
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaCerrar();
-                    return b;
-                }else if (buttonRate.contains(modelX,modelY)){
+                    return handled;
+                }else if (buttonRateDialog.contains(modelX,modelY)){
                     AssetLoader.button.play(AssetLoader.volumen);
                     Gdx.net.openURI("market://details?id=com.pelvelin.BallAndColor.bounce.puzzle.ballz.bricks.breaker");
                     myWorld.ventanaCerrar();
                     AssetLoader.setValorar(true);
-                    return b;
+                    return handled;
                 }
             }else if(myWorld.isVentanaShop()){
                 // The shop pack still gets the release after a return tap, so it sees the release
@@ -357,7 +355,7 @@ public class InputHandler implements InputProcessor {
             }
             // A release handled inside a window reports false, as does one that matched no button,
             // including in the shop.
-            b = false;
+            handled = false;
         }else{
             if(myWorld.isRunning()){
                 // The map sees every release while running, even one that then lands on the retry,
@@ -366,35 +364,35 @@ public class InputHandler implements InputProcessor {
                 if (buttonRetry.contains(modelX, modelY)) {
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaSalirGame();
-                    return b;
+                    return handled;
                 }else if (buttonVolverBallz.contains(modelX, modelY)) {
                     // The recall area only counts while getTirandoBallz is true. Otherwise the
                     // release reports false and nothing else is checked.
                     if(myWorld.getMapa().getTirandoBallz()){
                         myWorld.getMapa().volverBallz();
-                        return b;
+                        return handled;
                     }else{
-                        b = false;
+                        handled = false;
                     }
                 }else if (buttonBuy.contains(modelX, modelY)) {
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaShop();
-                    return b;
+                    return handled;
                 }
             }else if (myWorld.isMenu()) {
                 if(buttonRectPlay.isTouchUp(modelX,modelY)){
                     myWorld.levels();
-                    return b;
+                    return handled;
                 }else if (buttonSkins.isTouchUp(modelX,modelY)) {
                     myWorld.ventanaShop();
-                    return b;
+                    return handled;
                 }else if (buttonSonido.isTouchUp(modelX, modelY)) {
                     if(AssetLoader.volumen == 0f){
                         AssetLoader.muteOff();
                     }else{
                         AssetLoader.muteOn();
                     }
-                    return b;
+                    return handled;
                 }else if (buttonRate.isTouchUp(modelX, modelY)) {
                     // The store page opens after a 0.2 second delay on the Timer, not at once. The
                     // same delay is used on the win and game-over screens.
@@ -404,11 +402,11 @@ public class InputHandler implements InputProcessor {
                             Gdx.net.openURI("market://details?id=com.pelvelin.BallAndColor.bounce.puzzle.ballz.bricks.breaker");
                         }
                     }, 0.2f);
-                    return b;
+                    return handled;
 
-                }else if (buttonMusic.isTouchUp(modelX, modelY)) {
+                }else if (buttonShare.isTouchUp(modelX, modelY)) {
                     adsController.share();
-                    return b;
+                    return handled;
                 }
 
             }else if(myWorld.isLevels()){
@@ -435,13 +433,13 @@ public class InputHandler implements InputProcessor {
                         myWorld.publicidad();
                     }
                     myWorld.nextLevel();
-                    return b;
+                    return handled;
                 }else if (buttonRectReplay.isTouchUp(modelX,modelY)) {
                     if(myWorld.getNivel() >= 5){
                         myWorld.publicidad();
                     }
                     myWorld.getMapa().onRestart();
-                    return b;
+                    return handled;
                 }else if (buttonHomeWin.isTouchUp(modelX,modelY)) {
                     // Here levels() runs before the level check. This is unlike next and replay,
                     // where publicidad comes first.
@@ -449,7 +447,7 @@ public class InputHandler implements InputProcessor {
                     if(myWorld.getNivel() >= 5 ){
                         myWorld.publicidad();
                     }
-                    return b;
+                    return handled;
                 }else if (buttonRateWin.isTouchUp(modelX, modelY)) {
                     Timer.schedule(new Timer.Task(){
                         @Override
@@ -457,22 +455,22 @@ public class InputHandler implements InputProcessor {
                             Gdx.net.openURI("market://details?id=com.pelvelin.BallAndColor.bounce.puzzle.ballz.bricks.breaker");
                         }
                     }, 0.2f);
-                    return b;
-                }else if (buttonMusicWin.isTouchUp(modelX, modelY)) {
+                    return handled;
+                }else if (buttonShareWin.isTouchUp(modelX, modelY)) {
                     adsController.share();
-                    return b;
+                    return handled;
                 }else if (buttonSonidoWin.isTouchUp(modelX, modelY)) {
                     if(AssetLoader.volumen == 0f){
                         AssetLoader.muteOff();
                     }else{
                         AssetLoader.muteOn();
                     }
-                    return b;
+                    return handled;
                 }
                 else if (buttonBuy.contains(modelX, modelY)) {
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaShop();
-                    return b;
+                    return handled;
                 }
             }else if(myWorld.isGameOver()){
                 // The game-over screen reuses the win screen's home, rate, share and sound
@@ -482,13 +480,13 @@ public class InputHandler implements InputProcessor {
                         myWorld.publicidad();
                     }
                     myWorld.getMapa().onRestart();
-                    return b;
+                    return handled;
                 }else if (buttonHomeWin.isTouchUp(modelX,modelY)) {
                     myWorld.levels();
                     if(myWorld.getNivel() >= 5 ){
                         myWorld.publicidad();
                     }
-                    return b;
+                    return handled;
                 }else if (buttonRateWin.isTouchUp(modelX, modelY)) {
                     Timer.schedule(new Timer.Task(){
                         @Override
@@ -496,26 +494,26 @@ public class InputHandler implements InputProcessor {
                             Gdx.net.openURI("market://details?id=com.pelvelin.BallAndColor.bounce.puzzle.ballz.bricks.breaker");
                         }
                     }, 0.2f);
-                    return b;
-                }else if (buttonMusicWin.isTouchUp(modelX, modelY)) {
+                    return handled;
+                }else if (buttonShareWin.isTouchUp(modelX, modelY)) {
                     adsController.share();
-                    return b;
+                    return handled;
                 }else if (buttonSonidoWin.isTouchUp(modelX, modelY)) {
                     if(AssetLoader.volumen == 0f){
                         AssetLoader.muteOff();
                     }else{
                         AssetLoader.muteOn();
                     }
-                    return b;
+                    return handled;
                 }else if (buttonBuy.contains(modelX, modelY)) {
                     AssetLoader.button.play(AssetLoader.volumen);
                     myWorld.ventanaShop();
-                    return b;
+                    return handled;
                 }
             }
-            b = false;
+            handled = false;
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -34,14 +34,14 @@ public class SkinButton {
     //estado 1 comprado/no usado
     //estado 2 usado
 
-    public SkinButton(float x, float y, int idLvl, int estado, TextureRegion skin) {
+    public SkinButton(float x, float y, int idSkin, int estado, TextureRegion skin) {
         this.x = x;
         this.y = y;
         this.origenY = y;
         this.copyY = y;
         this.width = 88;
         this.height = 88;
-        this.idSkin = idLvl;
+        this.idSkin = idSkin;
         this.estado = estado;
         this.skin = skin;
         this.cuadrado = AssetLoader.rectLvl;
