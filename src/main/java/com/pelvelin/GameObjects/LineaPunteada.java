@@ -30,8 +30,7 @@ public class LineaPunteada {
 
         body = world.createBody(bdef);
 
-        // Radius 11 px, which is Constantes.RADIO.
-        shape.setRadius(11/Constantes.PPM);
+        shape.setRadius(Constantes.RADIO/Constantes.PPM);
 
         fdef.shape = shape;
         fdef.filter.categoryBits = Constantes.BIT_BALLZ;

@@ -71,7 +71,7 @@ public class Mapa {
     private float xUp = 0;
     private float yUpLine = 0;
     private float xUpLine = 0;
-    private float speedMax = 6;
+    private float speedMax = Constantes.SPEEDNORMAL;
     private float moveX = 0;
     private float moveY = 0;
     private float deltaSpeedDos = 0;
@@ -93,7 +93,7 @@ public class Mapa {
         this.myWorld = myWorld;
         worldContact = new MyContactListener ();
         world.setContactListener(worldContact);
-        vectorBallz = new VectorBallz(world, 240, 664);
+        vectorBallz = new VectorBallz(world, Constantes.BALLX, Constantes.BALLY);
 
         BodyDef bdef = new BodyDef();
         FixtureDef fdef = new FixtureDef();
@@ -104,8 +104,8 @@ public class Mapa {
         Body body = world.createBody(bdef);
 
         //techo
-        fdef.filter.categoryBits = 4;
-        fdef.filter.maskBits =     2;
+        fdef.filter.categoryBits = Constantes.BIT_WALL;
+        fdef.filter.maskBits =     Constantes.BIT_BALLZ;
 
         // Box2D units: the 2.4-wide box appears to match the 480 px screen at 200 px per unit, and
         // the user data strings let the contact listener tell the surfaces apart.
@@ -132,7 +132,7 @@ public class Mapa {
 
         cuadradoGameTiro = new Rectangle(0,115,480,640);
         cuadradoGameLinea = new Rectangle(0,115,480,560);
-        positionInicio = new Vector2(240,664);
+        positionInicio = new Vector2(Constantes.BALLX,Constantes.BALLY);
         circleTouch = new Circle();
         circleTouch.radius = 40;
         colorTexto = new Color(34/255f,34/255f,34/255f,1);
@@ -192,31 +192,31 @@ public class Mapa {
                     AssetLoader.fontTextFino.getData().setScale(0.6f,-0.6f);
                     glyphLayout.setText(AssetLoader.fontTextFino,stringHp);
                     if(figura.getTipo()==0) {
-                        batcher.draw(figuraRect, figura.getX() - 3, figura.getY() - 3, 50 + 6, 50 + 6);
+                        batcher.draw(figuraRect, figura.getX() - 3, figura.getY() - 3, Constantes.ANCHO + 6, Constantes.ALTO + 6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }else if(figura.getTipo()==1) {
-                        batcher.draw(figuraTri1, figura.getX() - 3, figura.getY() - 3, 50 + 6, 50 + 6);
+                        batcher.draw(figuraTri1, figura.getX() - 3, figura.getY() - 3, Constantes.ANCHO + 6, Constantes.ALTO + 6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     }else if(figura.getTipo()==2) {
-                        batcher.draw(figuraTri2, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraTri2, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     }else if(figura.getTipo()==3) {
-                        batcher.draw(figuraTri3, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraTri3, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     }else if(figura.getTipo()==4) {
-                        batcher.draw(figuraTri4, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraTri4, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     }else if(figura.getTipo()==5) {
-                        batcher.draw(figuraRectH, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraRectH, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }else if(figura.getTipo()==6) {
-                        batcher.draw(figuraRectV, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraRectV, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }else if(figura.getTipo()==7) {
-                        batcher.draw(figuraRectHV, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraRectHV, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }else if(figura.getTipo()==8) {
-                        batcher.draw(figuraBomba, figura.getX()-3, figura.getY()-3, 50+6, 50+6);
+                        batcher.draw(figuraBomba, figura.getX()-3, figura.getY()-3, Constantes.ANCHO+6, Constantes.ALTO+6);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }
 
@@ -224,39 +224,39 @@ public class Mapa {
                     AssetLoader.fontTextFino.getData().setScale(0.5f,-0.5f);
                     glyphLayout.setText(AssetLoader.fontTextFino,stringHp);
                     if (figura.getTipo() == 0) {
-                        batcher.draw(figuraRect, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraRect, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     } else if (figura.getTipo() == 1) {
-                        batcher.draw(figuraTri1, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraTri1, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     } else if (figura.getTipo() == 2) {
-                        batcher.draw(figuraTri2, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraTri2, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+12+glyphLayout.height/2);
                     } else if (figura.getTipo() == 3) {
-                        batcher.draw(figuraTri3, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraTri3, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+35-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     } else if (figura.getTipo() == 4) {
-                        batcher.draw(figuraTri4, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraTri4, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+15-glyphLayout.width/2,figura.getY()+35+glyphLayout.height/2);
                     } else if (figura.getTipo() == 5) {
-                        batcher.draw(figuraRectH, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraRectH, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     } else if (figura.getTipo() == 6) {
-                        batcher.draw(figuraRectV, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraRectV, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     } else if (figura.getTipo() == 7) {
-                        batcher.draw(figuraRectHV, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraRectHV, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     } else if (figura.getTipo() == 8) {
-                        batcher.draw(figuraBomba, figura.getX(), figura.getY(), 50, 50);
+                        batcher.draw(figuraBomba, figura.getX(), figura.getY(), Constantes.ANCHO, Constantes.ALTO);
                         AssetLoader.fontTextFino.draw(batcher,glyphLayout,figura.getX()+26-glyphLayout.width/2,figura.getY()+25+glyphLayout.height/2);
                     }
                 }
             }else if(figura.getTipo()==9){
-                batcher.draw(calabera, figura.getX(), figura.getY(),50,50);
+                batcher.draw(calabera, figura.getX(), figura.getY(),Constantes.ANCHO,Constantes.ALTO);
                 drawBarraVida(batcher,shapeRenderer,figura.getX(),figura.getY(),figura.getHp());
             }else if (figura.getTipo()==10){
-                batcher.draw(vidasExtras, figura.getX(), figura.getY(),25,25);
+                batcher.draw(vidasExtras, figura.getX(), figura.getY(),Constantes.SIZEVIDAS,Constantes.SIZEVIDAS);
             }else if(figura.getTipo()==11){
                 batcher.draw(figuraDamageH, figura.getX(), figura.getY(),25,25);
             }else if(figura.getTipo()==12){
@@ -331,19 +331,19 @@ public class Mapa {
         int vectorSize = vectorBallz.size();
         if (tirandoBallz) {
             ball = vectorBallz.getBall(vectorSize-1);
-            batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
+            batcher.draw(ballzTexture, ball.getX() - Constantes.RADIO, ball.getY() - Constantes.RADIO, Constantes.BALLSIZE, Constantes.BALLSIZE);
 
             // The loop stops before the last index, because that ball was already drawn above.
             for (int i = 0; i < ballsMov && i != vectorSize-1; i++) {
                 ball = vectorBallz.getBall(i);
-                batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
+                batcher.draw(ballzTexture, ball.getX() - Constantes.RADIO, ball.getY() - Constantes.RADIO, Constantes.BALLSIZE, Constantes.BALLSIZE);
             }
             batcher.draw(buttonGameBarra,199,675,31*2,31*2);
             batcher.draw(buttonGameBarra,219,675,31*2,31*2);
             batcher.draw(volverBallz,227,681,13*2,25*2);
         } else {
             ball = vectorBallz.getBall(vectorSize-1);
-            batcher.draw(ballzTexture, ball.getX() - 11, ball.getY() - 11, 22, 22);
+            batcher.draw(ballzTexture, ball.getX() - Constantes.RADIO, ball.getY() - Constantes.RADIO, Constantes.BALLSIZE, Constantes.BALLSIZE);
         }
 
         if (pressLine) {
@@ -408,8 +408,8 @@ public class Mapa {
         hpMaxCalabera = calabera.getHp();
         calaberaFigura = calabera;
         // Each level starts with 50 balls.
-        cantidadBallz = 50;
-        vectorBallz.setBallz(50);
+        cantidadBallz = Constantes.NBALLZINICIAL;
+        vectorBallz.setBallz(Constantes.NBALLZINICIAL);
     }
 
     public void update(float delta) {
@@ -493,12 +493,12 @@ public class Mapa {
                         // The score for each shape grows with the number of shapes destroyed
                         // during this shot: the first is worth 10, the second 20, and so on.
                         // contadorPuntos is reset when the shot ends.
-                        particulas.add(new ParticulasFigura(figura.getX(), figura.getY(), 10, 10, figura.getColor(), contadorPuntos * 10));
+                        particulas.add(new ParticulasFigura(figura.getX(), figura.getY(), Constantes.SIZEPARTICULAS, Constantes.SIZEPARTICULAS, figura.getColor(), contadorPuntos * Constantes.PUNTOS));
                         // idf was looked up before any blast appended to the queue. removeIndex is
                         // given that index, so the shape has to still be in figuras at this point.
                         figuras.removeIndex(idf);
                         poolFiguras.free(figura);
-                        myWorld.sumarPuntuacion(contadorPuntos * 10);
+                        myWorld.sumarPuntuacion(contadorPuntos * Constantes.PUNTOS);
                     } else if (figura.getTipo() == 9) {
                         // The skull is hidden rather than removed, so it stays in figuras, and its
                         // max hp grows by 10 for each time it is knocked out.
@@ -594,7 +594,7 @@ public class Mapa {
                 // summed delta, the balls switch to double speed a single time.
                 if(!speedDos && vBallzSize == ballsMov){
                     deltaSpeedDos+=delta;
-                    if(deltaSpeedDos>4) {
+                    if(deltaSpeedDos>Constantes.TIMEVELDOS) {
                         vectorBallz.setSpeedDos();
                         speedDos = true;
                     }
@@ -712,8 +712,8 @@ public class Mapa {
         contadorPuntos = 0;
         deltaSpeedDos =0;
         speedDos = false;
-        positionInicio.x = 240;
-        vectorBallz.savePosition(240);
+        positionInicio.x = Constantes.BALLX;
+        vectorBallz.savePosition(Constantes.BALLX);
         clearBallz();
     }
 
@@ -802,7 +802,7 @@ public class Mapa {
         while(!linea.isStop()){
             vectorXLine.add(linea.getX());
             vectorYLine.add(linea.getY());
-            world.step(1/60f,6,2);
+            world.step(Constantes.FPS,6,2);
         }
 
         batcher.end();

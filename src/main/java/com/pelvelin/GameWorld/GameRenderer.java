@@ -121,7 +121,7 @@ public class GameRenderer {
 		// dado.
 		// Se asume que el origen de la ventana de juego es la esquina superior
 		// izquierda.
-		cam.setToOrtho(true, 480, 800);
+		cam.setToOrtho(true, gameWidth, gameHeight);
 
 		batcher = new SpriteBatch();
 		// Pasar el objeto camara (cam) para el objeto batcher.
@@ -208,15 +208,14 @@ public class GameRenderer {
 		// ************ Establecemos el estilo del texto del titulo
 		AssetLoader.fontTextFino.getData().setScale(1.2f, -1.2f);
 		glyphLayout.setText(AssetLoader.fontTextFino, "Game Over");
-		// The X position 240 equals midPointX only for the 480-wide viewport.
 		AssetLoader.fontTextFino.draw(batcher, glyphLayout,
-				240 - glyphLayout.width / 2, 135);
+				midPointX - glyphLayout.width / 2, 135);
 		// ************ Establecemos tamaño de letra del nivel
 		AssetLoader.fontText.getData().setScale(1f, -1f);
 		// ***************** ESCRIBIMOS EL VALOR DEL STAGE */
 		glyphLayout.setText(AssetLoader.fontText, "" + myWorld.getNivel());
 		AssetLoader.fontText.draw(batcher, glyphLayout,
-				240 - glyphLayout.width / 2, 232);
+				midPointX - glyphLayout.width / 2, 232);
 
 		// The tint dims all three stars because no star is earned on game over. It must be reset
 		// to white before the buttons are drawn.
@@ -262,13 +261,13 @@ public class GameRenderer {
 		AssetLoader.fontTextFino.getData().setScale(1.2f, -1.2f);
 		glyphLayout.setText(AssetLoader.fontTextFino, "Great!");
 		AssetLoader.fontTextFino.draw(batcher, glyphLayout,
-				240 - glyphLayout.width / 2, 135);
+				midPointX - glyphLayout.width / 2, 135);
 		// ************ Establecemos tamaño de letra del nivel
 		AssetLoader.fontText.getData().setScale(1f, -1f);
 		// ***************** ESCRIBIMOS EL VALOR DEL STAGE */
 		glyphLayout.setText(AssetLoader.fontText, "" + myWorld.getNivel());
 		AssetLoader.fontText.draw(batcher, glyphLayout,
-				240 - glyphLayout.width / 2, 232);
+				midPointX - glyphLayout.width / 2, 232);
 
 		// The first star is always drawn lit on a win.
 		batcher.draw(estrellaGrande, 150, 320, 50, 50);

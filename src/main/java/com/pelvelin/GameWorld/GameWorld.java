@@ -130,7 +130,7 @@ public class GameWorld {
 
 	// la fisica se detiene mientras la ventana de salir del juego esta abierta
 	if (ventanaState != windowState.QUITGAME) {
-	    world.step(1f / 60f, 6, 2);
+	    world.step(Constantes.FPS, 6, 2);
 	    mapa.update(delta);
 	}
     }
@@ -310,9 +310,9 @@ public class GameWorld {
 	PolygonShape sensor = new PolygonShape();
 
 	FixtureDef fdef = new FixtureDef();
-	// Blocks are category 8 and only collide with category 2.
-	fdef.filter.categoryBits = 8;
-	fdef.filter.maskBits = 2;
+	// Blocks are category BIT_FIGURA and only collide with balls.
+	fdef.filter.categoryBits = Constantes.BIT_FIGURA;
+	fdef.filter.maskBits = Constantes.BIT_BALLZ;
 
 	cuadrado.setAsBox(0.13f, 0.13f);
 	triangulo1.set(new float[]{-0.13f, -0.13f, -0.13f, 0.13f, 0.13f, -0.13f});
@@ -399,8 +399,8 @@ public class GameWorld {
 	    // Each cell is 50 px plus a 3 px gap horizontally and a 2 px gap vertically, from x 3 and
 	    // y 157. Column 2, row 2 gives x = 100+3+6 = 109, y = 100+157+4 = 261; sensors add 12 on
 	    // each axis to sit centred in the cell.
-	    poolFigura.setFigura(world, figura.posicion, (posicion * 50) + 3 + (posicion * 3) + masX,
-		    (fila * 50) + 157 + (fila * 2) + masY, figura.tipo, figura.hp, color, figura.color, fdef);
+	    poolFigura.setFigura(world, figura.posicion, (posicion * Constantes.ANCHO) + Constantes.CEROX + (posicion * 3) + masX,
+		    (fila * Constantes.ALTO) + Constantes.CEROY + (fila * 2) + masY, figura.tipo, figura.hp, color, figura.color, fdef);
 
 	    figuras.add(poolFigura);
 

@@ -1,5 +1,6 @@
 package com.pelvelin.Helpers;
 
+import com.pelvelin.GameObjects.Constantes;
 import com.pelvelin.GameObjects.Niveles;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -74,7 +75,7 @@ public class AssetLoader {
 
         // Indices 0..12 give 13 ball skins, matching the ShopSkin0..ShopSkin12 flags created in
         // the preferences below. Adding a skin means growing both.
-        ballz = new TextureRegion[13];
+        ballz = new TextureRegion[Constantes.NSKINS];
         ballz[0] = fixBleeding(new TextureRegion(texture, 0, 172, 22, 22));
         ballz[0].flip(false, true);
         ballz[1] = fixBleeding(new TextureRegion(texture, 384, 212, 22, 22));
@@ -254,7 +255,7 @@ public class AssetLoader {
         if (!prefs.contains("skin")) {
             prefs.putInteger("skin", 0);
             prefs.putBoolean("ShopSkin0", true);
-            for (int i = 1 ; i < 13 ; i++){
+            for (int i = 1 ; i < Constantes.NSKINS ; i++){
                 prefs.putBoolean("ShopSkin"+ i, false);
             }
         }

@@ -1,6 +1,7 @@
 package com.pelvelin.Screens;
 
 import com.pelvelin.Game.AdsController;
+import com.pelvelin.GameObjects.Constantes;
 import com.pelvelin.GameWorld.GameRenderer;
 import com.pelvelin.GameWorld.GameWorld;
 import com.pelvelin.Helpers.InputHandler;
@@ -50,9 +51,9 @@ public class GameScreen implements Screen {
 		runTime += Math.min(delta, 0.25f); // Se acumula delta, limitado a 0.25 por frame, y se consume en pasos fijos de 1/60.
 		// Each pass consumes one 1/60 s step; the 0.25 cap bounds catch-up to about 15 steps after
 		// a long stall.
-		while (runTime >= 1 / 60f) {
-			world.update(1 / 60f); // Actualiza el mundo un paso fijo de 1/60
-			runTime -= 1 / 60f;
+		while (runTime >= Constantes.FPS) {
+			world.update(Constantes.FPS); // Actualiza el mundo un paso fijo de 1/60
+			runTime -= Constantes.FPS;
 		}
 		// The renderer draws once per frame, whatever number of steps the frame consumed.
 		renderer.render(delta, runTime); // Renderiza la posicion de los objetos

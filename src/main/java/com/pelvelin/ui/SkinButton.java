@@ -1,6 +1,7 @@
 package com.pelvelin.ui;
 
 import com.pelvelin.Game.AdsController;
+import com.pelvelin.GameObjects.Constantes;
 import com.pelvelin.GameWorld.GameWorld;
 import com.pelvelin.Helpers.AssetLoader;
 import com.badlogic.gdx.graphics.Color;
@@ -81,7 +82,7 @@ public class SkinButton {
         } else {
             // The skin icon is 22 by 22, centred on the 88 by 88 tile: 44 - 11 = 33 from each
             // edge.
-            batcher.draw(skin, x + (width / 2) - (22 / 2), y + (height / 2) - (22 / 2), 22, 22);
+            batcher.draw(skin, x + (width / 2) - (Constantes.BALLSIZE / 2), y + (height / 2) - (Constantes.BALLSIZE / 2), Constantes.BALLSIZE, Constantes.BALLSIZE);
         }
     }
 
