@@ -559,11 +559,8 @@ public class Mapa {
                             }
                         }
                     }
-                    // i is always 0 here, so this always removes the head of the queue; the
-                    // decrement and increment cancel out.
+                    // i is always 0 here, so this always removes the head of the queue.
                     figurasRemove.removeIndex(i);
-                    i--;
-                    i++;
                 }
             }
 

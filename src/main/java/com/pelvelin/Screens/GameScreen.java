@@ -33,7 +33,7 @@ public class GameScreen implements Screen {
 		world = new GameWorld(midPointY, midPointX, (int) gameWidth, (int) gameHeight, adsController); // pasamos el midPointY como parametro
 		// Touch coordinates are scaled by screen size over the fixed 480x800 game size, e.g. a
 		// 1080-wide screen gives 2.25.
-		Gdx.input.setInputProcessor(new InputHandler(world, (float) screenWidth / gameWidth, (float) screenHeight / gameHeight, gameWidth, gameHeight, adsController));																		
+		Gdx.input.setInputProcessor(new InputHandler(world, screenWidth / gameWidth, screenHeight / gameHeight, gameWidth, gameHeight, adsController));																		
 		renderer = new GameRenderer(world, gameHeight, midPointY, gameWidth); // Pasamos el midPointY al objeto renderer 
 		// The world and renderer reference each other, so the renderer is handed over only after
 		// both exist.

@@ -4,7 +4,6 @@ import com.pelvelin.Helpers.AssetLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 // Boton rectangular con texto, sombra de color mas oscuro y animacion de pulso al presionarse.
@@ -15,7 +14,6 @@ public class RectButton {
 	private float crecer = 0;
 	private float aumentar = 0.4f;
 	private float x, y, width, height, sizeFont;
-	private TextureRegion buttonUp, buttonDown;
 	private boolean isPressed = false;
 	private Rectangle bounds; // Bounds será un rectángulo con la posicion y el tamaño del boton
 	private String text;
@@ -26,8 +24,6 @@ public class RectButton {
 		this.y = y;
 		this.width = width;
 		this.height = height;
-		this.buttonUp = buttonUp;
-		this.buttonDown = buttonDown;
 		this.text = text;
 		sizeFont = this.height / 64;
 
